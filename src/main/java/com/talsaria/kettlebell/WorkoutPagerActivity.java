@@ -171,6 +171,7 @@ WorkoutSummaryDialog.WorkoutSummaryDialogListener{
 		moPubView.loadAd();
 		
         mViewPager = (ViewPager) findViewById(R.id.pager_workout);
+        exerciseNameTextView = (TextView) findViewById(R.id.textViewExerciseName);
         
         //  Load from Intent
         Bundle extras = getIntent().getExtras();

@@ -1,0 +1,24 @@
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for the MoPub banner ad view, which no registry serves: a plain view that loads no ad.
+ */
+public class MoPubView extends View {
+
+    public MoPubView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd() {
+    }
+
+    public void destroy() {
+    }
+}
