@@ -1,0 +1,205 @@
+package com.talsaria.kettlebell;
+
+import static com.talsaria.kettlebell.Screens.click;
+import static com.talsaria.kettlebell.Screens.latestDialog;
+import static com.talsaria.kettlebell.Screens.pick;
+import static com.talsaria.kettlebell.Screens.wentUpTo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.talsaria.kettlebell.data_objects.Routine;
+import com.talsaria.kettlebell.dbhelpers.DataBaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The first screen and the routine editor, joined as the app joins them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoutineScreensTest {
+
+    private static final Class<CreateRoutineActivity_customListview_dumb> EDITOR = CreateRoutineActivity_customListview_dumb.class;
+
+    @Before
+    public void setUp() {
+        Screens.watchUp();
+    }
+
+    static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return names;
+    }
+
+    static View row(ListView list, String name) {
+        return list.getAdapter().getView(names(list).indexOf(name), null, list);
+    }
+
+    /** Fills the exercise dialog that is showing, and presses OK. */
+    static void editExercise(String name, int sets, int weightIndex) {
+        AlertDialog dialog = latestDialog();
+        ((AutoCompleteTextView) dialog.findViewById(R.id.autoCompleteTextView_createRoutine)).setText(name);
+        pick((Spinner) dialog.findViewById(R.id.spinnerSetsCreateRoutine), sets);
+        pick((Spinner) dialog.findViewById(R.id.spinnerWeightCreateRoutine), weightIndex);
+        pick((Spinner) dialog.findViewById(R.id.spinnerRestCreateRoutine), 3);
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static ActivityController<CreateRoutineActivity_customListview_dumb> editor(String routineName) {
+        return Robolectric.buildActivity(EDITOR, new Intent(RuntimeEnvironment.getApplication(), EDITOR)
+                .putExtra("ROUTINE_NAME", routineName)).setup();
+    }
+
+    @Test
+    public void startListsTheSeededRoutines() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof KettlebellWorkout);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
+        assertEquals(7, list.getAdapter().getCount());
+        View row = row(list, "Quick Routine");
+        assertEquals("Quick Routine", ((TextView) row.findViewById(R.id.textView_routineName)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.textView_date)).getText().toString());
+    }
+
+    @Test
+    public void createRoutineByNameEditItKeepItOverRotationAndSaveIt() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.buttonNewRoutine).performClick();
+        AlertDialog nameDialog = latestDialog();
+        AutoCompleteTextView name = (AutoCompleteTextView) nameDialog.findViewById(R.id.autoCompleteTextView_workoutName);
+        assertEquals("Full Body Day", name.getAdapter().getItem(0));
+        name.setText("Leg Day");
+        click(nameDialog, DialogInterface.BUTTON_POSITIVE);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(EDITOR.getName(), intent.getComponent().getClassName());
+
+        ActivityController<CreateRoutineActivity_customListview_dumb> controller =
+                Robolectric.buildActivity(EDITOR, intent).setup();
+        CreateRoutineActivity_customListview_dumb editor = controller.get();
+        ViewGroup layout = (ViewGroup) editor.findViewById(R.id.LinearLayout_create_routine_activity);
+        assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
+        ListView list = (ListView) editor.findViewById(R.id.listViewCreateRoutine_custom);
+        assertEquals(1, list.getAdapter().getCount());
+
+        // The blank first exercise, then one from the button and one from the menu
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AutoCompleteTextView exerciseName = (AutoCompleteTextView) latestDialog().findViewById(R.id.autoCompleteTextView_createRoutine);
+        assertTrue(exerciseName.getAdapter().getCount() > 60);
+        editExercise("Goblet Squat", 3, 25);
+        editor.findViewById(R.id.buttonAddEx).performClick();
+        editExercise("Kettlebell Deadlift", 2, 0);
+        shadowOf(editor).clickMenuItem(R.id.new_exercise_button);
+        editExercise("Box Jumps", 1, 5);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Goblet Squat", ((TextView) first.findViewById(R.id.textView_exerciseName)).getText().toString());
+        assertEquals("3 Sets", ((TextView) first.findViewById(R.id.textView_exerciseSets)).getText().toString());
+        assertEquals("32.5", ((TextView) first.findViewById(R.id.textView_exerciseWeight)).getText().toString());
+        assertEquals("1:00", ((TextView) first.findViewById(R.id.textView_exerciseRest)).getText().toString());
+
+        controller.recreate();
+        editor = controller.get();
+        list = (ListView) editor.findViewById(R.id.listViewCreateRoutine_custom);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Box Jumps", ((com.talsaria.kettlebell.data_objects.Exercise) list.getAdapter().getItem(2)).getName());
+
+        editor.onBackPressed();
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(MainActivity.class.getName(), wentUpTo());
+        Routine saved = new DataBaseHelper(editor).getRoutine("Leg Day");
+        assertEquals(3, saved.getListofExercises().size());
+        assertEquals(3, saved.getExercise(0).getSets());
+        assertEquals("32.5", saved.getExercise(0).getWeight());
+        assertEquals("1:00", saved.getExercise(0).getRest());
+
+        MainActivity back = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(names((ListView) back.findViewById(R.id.listViewRoutines)).contains("Leg Day"));
+    }
+
+    @Test
+    public void exitDialogKeepsEditingOrLeavesWithoutSaving() {
+        CreateRoutineActivity_customListview_dumb editor = editor("Arm Day").get();
+        list(editor).performItemClick(null, 0, 0);
+        editExercise("Kettlebell Clean", 2, 10);
+
+        shadowOf(editor).clickMenuItem(android.R.id.home);
+        click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+
+        editor.onBackPressed();
+        click(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(MainActivity.class.getName(), wentUpTo());
+        assertFalse(new DataBaseHelper(editor).getRoutineNames().contains("Arm Day"));
+    }
+
+    static ListView list(CreateRoutineActivity_customListview_dumb editor) {
+        return (ListView) editor.findViewById(R.id.listViewCreateRoutine_custom);
+    }
+
+    @Test
+    public void listEditsAndDeletesAStoredRoutine() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
+        row(list, "Full Body Day 2").findViewById(R.id.imageButtonEditRoutine).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("Full Body Day 2", intent.getStringExtra("ROUTINE_NAME"));
+        CreateRoutineActivity_customListview_dumb editor = Robolectric.buildActivity(EDITOR, intent).setup().get();
+        assertEquals(4, list(editor).getAdapter().getCount());
+
+        row(list, "Full Body Day 2").findViewById(R.id.buttonRemoveRoutine).performClick();
+        click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(7, list.getAdapter().getCount());
+        row(list, "Full Body Day 2").findViewById(R.id.buttonRemoveRoutine).performClick();
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(names(list).contains("Full Body Day 2"));
+        assertEquals(6, list.getAdapter().getCount());
+        assertFalse(new DataBaseHelper(main).getRoutineNames().contains("Full Body Day 2"));
+    }
+
+    @Test
+    public void workoutStartsOnlyWithANamedExerciseOrFromTheList() {
+        CreateRoutineActivity_customListview_dumb editor = editor("Core Day").get();
+        editor.findViewById(R.id.buttonStartWorkoutFromCreateRoutine).performClick();
+        assertEquals("Please Create an Exercise With a Name Before Starting Workout", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        list(editor).performItemClick(null, 0, 0);
+        editExercise("V Ups", 2, 0);
+        editor.findViewById(R.id.buttonStartWorkoutFromCreateRoutine).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(WorkoutPagerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Core Day", intent.getStringExtra("ROUTINE"));
+        assertEquals("V Ups", new DataBaseHelper(editor).getRoutine("Core Day").getExercise(0).getName());
+
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
+        row(list, "Core Day").findViewById(R.id.imageButtonStartRoutine).performClick();
+        assertEquals("Core Day", shadowOf(main).getNextStartedActivity().getStringExtra("ROUTINE"));
+    }
+}
