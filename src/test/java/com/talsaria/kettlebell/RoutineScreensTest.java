@@ -4,6 +4,8 @@ import static com.talsaria.kettlebell.Screens.click;
 import static com.talsaria.kettlebell.Screens.latestDialog;
 import static com.talsaria.kettlebell.Screens.pick;
 import static com.talsaria.kettlebell.Screens.wentUpTo;
+import static com.talsaria.kettlebell.Screens.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,5 +204,36 @@ public class RoutineScreensTest {
         ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
         row(list, "Core Day").findViewById(R.id.imageButtonStartRoutine).performClick();
         assertEquals("Core Day", shadowOf(main).getNextStartedActivity().getStringExtra("ROUTINE"));
+    }
+
+    /** The y values of the line the progress graph draws. */
+    private static double[] plotted(MainActivity main) {
+        idle();
+        ViewGroup graphs = (ViewGroup) main.findViewById(R.id.graph1);
+        assertEquals(1, graphs.getChildCount());
+        List<?> series = ReflectionHelpers.getField(graphs.getChildAt(0), "series");
+        Object[] points = ReflectionHelpers.getField(series.get(0), "values");
+        double[] values = new double[points.length];
+        for (int i = 0; i < points.length; i++) {
+            values[i] = ReflectionHelpers.<Double>getField(points[i], "valueY");
+        }
+        return values;
+    }
+
+    @Test
+    public void progressTabPlotsOneRepMaxOrWorkloadByDate() {
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        long day = 86400000L;
+        db.addLog(System.currentTimeMillis() - day, "Goblet Squat", 0, "24.0", 8);
+        db.addLog(System.currentTimeMillis() - 3 * day, "Goblet Squat", 0, "20.0", 10);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.getActionBar().selectTab(main.getActionBar().getTabAt(1));
+        idle();
+        assertEquals(View.GONE, main.findViewById(R.id.routines_layout).getVisibility());
+        Spinner exercises = (Spinner) main.findViewById(R.id.spinnerGraphExSelect);
+        assertEquals("Goblet Squat", exercises.getSelectedItem());
+        assertArrayEquals(new double[] {20 * (1 + 10 / 30.0), 24 * (1 + 8 / 30.0)}, plotted(main), 0.01);
+        pick((Spinner) main.findViewById(R.id.spinnerGraphMetric), 1);
+        assertArrayEquals(new double[] {200, 192}, plotted(main), 0.01);
     }
 }

@@ -64,6 +64,7 @@ class Screens {
     }
 
     static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
     }
 }

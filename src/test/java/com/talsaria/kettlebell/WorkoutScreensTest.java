@@ -15,6 +15,8 @@ import android.app.backup.BackupManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -164,7 +166,8 @@ public class WorkoutScreensTest {
 
     @Test
     public void finishedWorkoutIsSavedSummedUpSharedAndReopensTheSameDay() {
-        WorkoutPagerActivity workout = workout().get();
+        ActivityController<WorkoutPagerActivity> controller = workout();
+        WorkoutPagerActivity workout = controller.get();
         pick(spinner(setRow(workout, 0, 0), R.id.spinnerWorkoutWeight), 23);
         pick(spinner(setRow(workout, 0, 0), R.id.spinnerWorkoutReps), 12);
         workout.findViewById(R.id.buttonAddSet).performClick();
@@ -186,9 +189,12 @@ public class WorkoutScreensTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("my Quick Routine workout"));
 
-        click(summary, DialogInterface.BUTTON_POSITIVE);
+        workout.findViewById(R.id.buttonFinishWorkout_fragment).performClick();
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(shadowOf(new BackupManager(context)).isDataChanged());
         assertEquals(MainActivity.class.getName(), wentUpTo());
+        controller.pause().stop().destroy();
         assertEquals("8", new DataBaseHelper(context).getLog(System.currentTimeMillis(), "Two-Handed Kettlebell Swings", 1).getAsString("Reps"));
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -201,5 +207,44 @@ public class WorkoutScreensTest {
         assertEquals(12, spinner(setRow(again, 0, 0), R.id.spinnerWorkoutReps).getSelectedItemPosition());
         assertEquals("27.5", spinner(setRow(again, 0, 0), R.id.spinnerWorkoutWeight).getSelectedItem());
         assertEquals(8, spinner(setRow(again, 0, 1), R.id.spinnerWorkoutReps).getSelectedItemPosition());
+    }
+
+    @Test
+    public void helpSearchesYoutubeOrAChooserAndRateOpensTheMarket() {
+        WorkoutPagerActivity workout = workout().get();
+        shadowOf(workout).clickMenuItem(R.id.action_help);
+        Intent search = shadowOf(workout).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEARCH, search.getAction());
+        assertEquals("com.google.android.youtube", search.getPackage());
+        assertEquals("Two-Handed Kettlebell Swings", search.getStringExtra("query"));
+
+        shadowOf(workout).clickMenuItem(R.id.rate_app_button);
+        assertEquals("market://details?id=com.talsaria.kettlebell",
+                shadowOf(workout).getNextStartedActivity().getDataString());
+        CreateRoutineActivity_customListview_dumb editor = RoutineScreensTest.editor(ROUTINE).get();
+        shadowOf(editor).clickMenuItem(R.id.rate_app_button);
+        assertEquals("market://details?id=com.talsaria.kettlebell",
+                shadowOf(editor).getNextStartedActivity().getDataString());
+
+        // With no app to open them, the market link is only logged and the search falls back to a chooser
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo systemChooser = new ResolveInfo();
+        systemChooser.activityInfo = new ActivityInfo();
+        systemChooser.activityInfo.packageName = "android";
+        systemChooser.activityInfo.name = "ChooserActivity";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), systemChooser);
+        shadowOf(workout).clickMenuItem(R.id.rate_app_button);
+        workout.getActionBar().selectTab(workout.getActionBar().getTabAt(2));
+        idle();
+        ViewPager pager = (ViewPager) workout.findViewById(R.id.pager_workout);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.buttonHelp).performClick();
+        AlertDialog warning = latestDialog();
+        assertEquals("Search Youtube for Kettlebell Plank Pull?", shadowOf(warning).getTitle().toString());
+        click(warning, DialogInterface.BUTTON_POSITIVE);
+        Intent chooser = shadowOf(workout).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent anySearch = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(null, anySearch.getPackage());
+        assertEquals("Kettlebell Plank Pull", anySearch.getStringExtra("query"));
     }
 }
