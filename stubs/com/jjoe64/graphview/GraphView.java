@@ -79,8 +79,9 @@ public abstract class GraphView extends View {
         float right = getWidth() - LABEL_ROOM, bottom = getHeight() - LABEL_ROOM;
         canvas.drawLine(left, bottom, right, bottom, paint);
         canvas.drawLine(left, top, left, bottom, paint);
-        canvas.drawText(formatLabel(minX, true), left, bottom + LABEL_ROOM / 2, paint);
-        canvas.drawText(formatLabel(maxX, true), right - LABEL_ROOM, bottom + LABEL_ROOM / 2, paint);
+        canvas.drawText(formatLabel(minX, true), 0, bottom + LABEL_ROOM / 2, paint);
+        String lastX = formatLabel(maxX, true);
+        canvas.drawText(lastX, getWidth() - paint.measureText(lastX), bottom + LABEL_ROOM / 2, paint);
         canvas.drawText(formatLabel(maxY, false), 0, top, paint);
         canvas.drawText(formatLabel(minY, false), 0, bottom, paint);
 

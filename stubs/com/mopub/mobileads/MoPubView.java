@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the MoPub banner ad view, which no registry serves: a plain view that loads no ad.
+ * Stand-in for the MoPub banner ad view, which no registry serves: a plain view that loads no ad
+ * and so takes no room.
  */
 public class MoPubView extends View {
 
@@ -20,5 +21,10 @@ public class MoPubView extends View {
     }
 
     public void destroy() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +83,7 @@ public class RoutineScreensTest {
     @Test
     public void startListsTheSeededRoutines() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof KettlebellWorkout);
+        assertEquals("Started Crashlytics stand-in for com.talsaria.kettlebell", ShadowLog.getLogsForTag("Fabric").get(0).msg);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
         assertEquals(7, list.getAdapter().getCount());

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -139,6 +140,8 @@ public class WorkoutScreensTest {
         waitSeconds(40);
         assertEquals("00", rest.getText().toString());
         assertEquals(0, sounds.get());
+        assertEquals("Content view: Rest Button Clicked (Interaction) WorkoutPagerActivity",
+                ShadowLog.getLogsForTag("Answers").get(2).msg);
 
         rest.performClick();
         waitSeconds(10);

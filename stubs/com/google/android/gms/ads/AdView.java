@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the AdMob banner ad view: a plain view that loads no ad.
+ * Stand-in for the AdMob banner ad view: a plain view that loads no ad and so takes no room.
  */
 public class AdView extends View {
 
@@ -19,5 +19,10 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 }
