@@ -20,10 +20,8 @@ public class ExerciseAdapter_dumb extends BaseAdapter {
 
     ArrayList<Exercise> exercises;
     private static LayoutInflater inflater=null;
-    Context context;
 
     public ExerciseAdapter_dumb(Context context, ArrayList<Exercise> exercises) {
-        this.context = context;
         this.exercises = exercises;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
