@@ -580,8 +580,8 @@ WorkoutSummaryDialog.WorkoutSummaryDialogListener{
 
             //cancel existing timer
             try{
-                // RestTimer is still null in a newly created activity; the exception that follows
-                // is caught and ignored.
+                // The old screen's countdown was cancelled in its onDestroy; RestTimer is still null
+                // in a newly created activity, so this cancel throws and the exception is ignored.
                 RestTimer.cancel();
             } catch (Exception e){
                 e.printStackTrace();
@@ -641,8 +641,10 @@ try{
 	}   
     @Override
     protected void onDestroy() {
-    	// Destroys the ad view before the activity is torn down.
+    	// Destroys the ad view and cancels a running countdown before the activity is torn down.
     	moPubView.destroy();
+    	if (RestTimer != null)
+    		RestTimer.cancel();
 		super.onDestroy();
     }
     

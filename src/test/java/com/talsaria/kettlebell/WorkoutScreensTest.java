@@ -150,8 +150,17 @@ public class WorkoutScreensTest {
         assertNotEquals("00", rest.getText().toString());
         waitSeconds(25);
         assertEquals("00", rest.getText().toString());
-        assertTrue(sounds.get() > 0);
+        assertEquals(1, sounds.get());
         assertEquals(1000, shadowOf(vibrator).getMilliseconds());
+        // A stop tap after a rotation leaves no sound
+        rest.performClick();
+        waitSeconds(10);
+        controller.recreate();
+        rest = (Button) controller.get().findViewById(R.id.buttonStartRest);
+        rest.performClick();
+        assertEquals("00", rest.getText().toString());
+        waitSeconds(40);
+        assertEquals(1, sounds.get());
 
         // The settings screen, reached from the menu, turns the sound off
         shadowOf(controller.get()).clickMenuItem(R.id.action_settings);
