@@ -85,16 +85,16 @@ public class CreateRoutineActivity_customListview_dumb extends FragmentActivity 
 			mRoutine = new Routine(routineName);
 			ArrayList<String> exercises = savedInstanceState.getStringArrayList("EXERCISES");
 			ArrayList<Integer> sets = savedInstanceState.getIntegerArrayList("SETS");
+			ArrayList<Integer> reps = savedInstanceState.getIntegerArrayList("REPS");
 			ArrayList<String> weightIndex = savedInstanceState.getStringArrayList("WEIGHT_INDEX");
 			ArrayList<String> restIndex = savedInstanceState.getStringArrayList("REST_INDEX");
 
-			// The four lists are parallel, and index i of each belongs to the same exercise, as
+			// The five lists are parallel, and index i of each belongs to the same exercise, as
 			// written by onSaveInstanceState. The loop runs to exercises.size(), so the other
-			// lists must be at least that long. The 10 is passed for every restored exercise and
-			// is not part of the saved state.
-			if (exercises != null && sets != null && weightIndex != null && restIndex != null){
+			// lists must be at least that long.
+			if (exercises != null && sets != null && reps != null && weightIndex != null && restIndex != null){
 				for (int i = 0; i< exercises.size(); i++){
-					mRoutine.addExercise(new Exercise(exercises.get(i), sets.get(i), 10, 
+					mRoutine.addExercise(new Exercise(exercises.get(i), sets.get(i), reps.get(i), 
 							weightIndex.get(i), restIndex.get(i)));
 					Log.i(TAG,"Exercise Loaded - "+exercises.get(i));
 				}	
@@ -241,12 +241,14 @@ public class CreateRoutineActivity_customListview_dumb extends FragmentActivity 
 
 		ArrayList<String> exercisesToSave = new ArrayList<String>();
 		ArrayList<Integer> setsToSave = new ArrayList<Integer>();			
+		ArrayList<Integer> repsToSave = new ArrayList<Integer>();
 		ArrayList<String> weightsToSave = new ArrayList<String>();
 		ArrayList<String> restsToSave = new ArrayList<String>();
 
 		for(int i = 0; i<listOfExercises.size(); i++){
 			exercisesToSave.add(listOfExercises.get(i).getName());
 			setsToSave.add(listOfExercises.get(i).getSets());
+			repsToSave.add(listOfExercises.get(i).getReps());
 			weightsToSave.add(listOfExercises.get(i).getWeight());
 			restsToSave.add(listOfExercises.get(i).getRest());
 
@@ -256,6 +258,7 @@ public class CreateRoutineActivity_customListview_dumb extends FragmentActivity 
 		// These keys and their order must match what onCreate reads back.
 		outState.putStringArrayList("EXERCISES", exercisesToSave);
 		outState.putIntegerArrayList("SETS", setsToSave);
+		outState.putIntegerArrayList("REPS", repsToSave);
 		outState.putStringArrayList("WEIGHT_INDEX", weightsToSave);
 		outState.putStringArrayList("REST_INDEX", restsToSave);
 		outState.putString("ROUTINE_NAME", routineName);

@@ -129,7 +129,7 @@ WorkoutSummaryDialog.WorkoutSummaryDialogListener{
      * handler slices the string by fixed positions.
      */
     private String[] timeStringArray = {"0:15", "0:30", "0:45", "1:00", "1:15", "1:30", "1:45", "2:00",  "2:15",  "2:30", "2:45", 
-    		"3:00", "3:15", "3:30", "3:34", "4:00", "4:15", "4:30", "4:45", "5:00"};
+    		"3:00", "3:15", "3:30", "3:45", "4:00", "4:15", "4:30", "4:45", "5:00"};
 	private String restTime = ""; //to save time between activity pause events
     
 	private MediaPlayer mp1;

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -23,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.talsaria.kettlebell.data_objects.Exercise;
 import com.talsaria.kettlebell.data_objects.Routine;
 import com.talsaria.kettlebell.dbhelpers.DataBaseHelper;
 
@@ -99,6 +101,7 @@ public class RoutineScreensTest {
         AlertDialog nameDialog = latestDialog();
         AutoCompleteTextView name = (AutoCompleteTextView) nameDialog.findViewById(R.id.autoCompleteTextView_workoutName);
         assertEquals("Full Body Day", name.getAdapter().getItem(0));
+        assertEquals(InputType.TYPE_CLASS_TEXT, name.getInputType() & InputType.TYPE_MASK_CLASS);
         name.setText("Leg Day");
         click(nameDialog, DialogInterface.BUTTON_POSITIVE);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -116,6 +119,7 @@ public class RoutineScreensTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         AutoCompleteTextView exerciseName = (AutoCompleteTextView) latestDialog().findViewById(R.id.autoCompleteTextView_createRoutine);
         assertTrue(exerciseName.getAdapter().getCount() > 60);
+        assertEquals(InputType.TYPE_CLASS_TEXT, exerciseName.getInputType() & InputType.TYPE_MASK_CLASS);
         editExercise("Goblet Squat", 3, 25);
         editor.findViewById(R.id.buttonAddEx).performClick();
         editExercise("Kettlebell Deadlift", 2, 0);
@@ -131,7 +135,7 @@ public class RoutineScreensTest {
         editor = controller.get();
         list = (ListView) editor.findViewById(R.id.listViewCreateRoutine_custom);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("Box Jumps", ((com.talsaria.kettlebell.data_objects.Exercise) list.getAdapter().getItem(2)).getName());
+        assertEquals("Box Jumps", ((Exercise) list.getAdapter().getItem(2)).getName());
 
         editor.onBackPressed();
         click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -169,13 +173,24 @@ public class RoutineScreensTest {
 
     @Test
     public void listEditsAndDeletesAStoredRoutine() {
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        Routine stored = new Routine("Full Body Day 2");
+        stored.addExercise(new Exercise("Goblet Squat", 2, 12, "20.0", "0:30"));
+        stored.addExercise(new Exercise("Kettlebell Deadlift", 1, 10, "25.0", "0:30"));
+        db.addRoutineLog("Full Body Day 2", System.currentTimeMillis(), 60);
+        db.editRoutine(stored);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView list = (ListView) main.findViewById(R.id.listViewRoutines);
         row(list, "Full Body Day 2").findViewById(R.id.imageButtonEditRoutine).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("Full Body Day 2", intent.getStringExtra("ROUTINE_NAME"));
-        CreateRoutineActivity_customListview_dumb editor = Robolectric.buildActivity(EDITOR, intent).setup().get();
-        assertEquals(4, list(editor).getAdapter().getCount());
+        ActivityController<CreateRoutineActivity_customListview_dumb> controller = Robolectric.buildActivity(EDITOR, intent).setup();
+        assertEquals(2, list(controller.get()).getAdapter().getCount());
+        controller.recreate();
+        controller.get().onBackPressed();
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(12, db.getRoutine("Full Body Day 2").getExercise(0).getReps());
+        assertEquals(60L, (long) db.getRoutineLog("Full Body Day 2", System.currentTimeMillis()).getAsLong("ElapsedTime"));
 
         row(list, "Full Body Day 2").findViewById(R.id.buttonRemoveRoutine).performClick();
         click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);

@@ -50,7 +50,7 @@ public class WorkoutListViewAdapter extends BaseAdapter {
             "3:00",
             "3:15",
             "3:30",
-            "3:34",
+            "3:45",
             "4:00",
             "4:15",
             "4:30",
@@ -122,11 +122,14 @@ public class WorkoutListViewAdapter extends BaseAdapter {
         }
         vi.setTag(position);
 
-        // Set the TextView LastTime Weight & Reps
+        // Set the TextView LastTime Weight & Reps. A recycled row still shows another set's, so
+        // both are cleared first.
+        ((TextView) vi.findViewById(R.id.textViewLastTime_weight)).setText("");
+        ((TextView) vi.findViewById(R.id.textViewLastTime_reps)).setText("");
         if (mExerciseLastTime != null) {
             try {
                 // Last time's values are shown only when that set recorded reps. A missing set or
-                // any exception leaves these views untouched.
+                // any exception leaves these views blank.
                 if (mExerciseLastTime.getSetList().get(position).getReps() != 0) {
                     textViewLastTimeWeight = (TextView) vi.findViewById(R.id.textViewLastTime_weight);
                     textViewLastTimeWeight.setText(mExerciseLastTime.getSetList().get(position).getWeight());

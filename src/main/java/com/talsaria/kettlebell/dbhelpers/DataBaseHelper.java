@@ -1047,12 +1047,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * The routine is replaced wholesale. All rows for the name are deleted, then one row is
-     * inserted per exercise with a non-blank name, so blank entries are dropped. The delete and
+     * inserted per exercise with a non-blank name, so blank entries are dropped. The first row
+     * inserted takes the routine's old id, so RoutinesLog rows still find it. The delete and
      * the inserts share no transaction: if insertOrThrow throws partway, the deleted rows stay
      * gone.
      */
     public void editRoutine(Routine routine) {
         SQLiteDatabase db = getWritableDatabase();
+        int routineID = getRoutineID(routine.getName(), db);
 
         String deletewhereClause = "RoutineName" + "=?";
         String[] deletewhereArgs = new String[]{routine.getName()};
@@ -1060,6 +1062,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.delete("Routines", deletewhereClause,deletewhereArgs);
 
         ContentValues values = new ContentValues();
+        if (routineID != 0) values.put("_id", routineID);
         for (int i=0;i<routine.getListofExercises().size();i++) {
             Exercise exercise = routine.getExercise(i);
             String name = routine.getExercise(i).getName();
@@ -1077,6 +1080,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 values.put("Rest", exercise.getRest());
 
                 db.insertOrThrow("Routines", null, values);
+                values.remove("_id");
             }
         }
         db.close();

@@ -37,7 +37,7 @@ public class ExerciseEditFragment extends DialogFragment {
 	 * The rest value is matched by exact text, so a saved rest must be spelled exactly as it is
 	 * here.
 	 */
-	String[] timeStringArray = new String[]{"0:15","0:30","0:45","1:00","1:15","1:30","1:45","2:00","2:15","2:30","2:45","3:00","3:15","3:30","3:34","4:00","4:15","4:30","4:45","5:00"};
+	String[] timeStringArray = new String[]{"0:15","0:30","0:45","1:00","1:15","1:30","1:45","2:00","2:15","2:30","2:45","3:00","3:15","3:30","3:45","4:00","4:15","4:30","4:45","5:00"};
 	int lenWeightVals = 500;
 	String[] weightStringArray = new String[lenWeightVals];
 	float n = 0;
@@ -126,7 +126,7 @@ public class ExerciseEditFragment extends DialogFragment {
 		exerciseNameTextView.setThreshold(1);
 		
 		exerciseNameTextView.setText(exercise.getName());
-		exerciseNameTextView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		exerciseNameTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		// setText filters against the adapter and can open the suggestion list, so it is closed
 		// again here.
 		exerciseNameTextView.dismissDropDown();

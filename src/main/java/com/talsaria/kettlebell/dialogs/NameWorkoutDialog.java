@@ -67,7 +67,7 @@ public class NameWorkoutDialog extends DialogFragment {
 		try {
 			workoutNameTextView.setAdapter(adapter);
 			workoutNameTextView.setThreshold(1);
-			workoutNameTextView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			workoutNameTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
