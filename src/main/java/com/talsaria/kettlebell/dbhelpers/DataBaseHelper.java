@@ -14,6 +14,11 @@ import com.talsaria.kettlebell.data_objects.DateConverter;
 import com.talsaria.kettlebell.data_objects.Exercise;
 import com.talsaria.kettlebell.data_objects.Routine;
 import com.talsaria.kettlebell.data_objects.Set;
+import com.talsaria.kettlebell.dbhelpers.ExerciseContract.ExercisesTable;
+import com.talsaria.kettlebell.dbhelpers.MeasurementsContract.MeasurementsTable;
+import com.talsaria.kettlebell.dbhelpers.RoutinesContract.RoutinesTable;
+import com.talsaria.kettlebell.dbhelpers.RoutinesLogContract.RoutinesLogTable;
+import com.talsaria.kettlebell.dbhelpers.WeightAndRepsContract.WeightAndRepsTable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,19 +40,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * are TEXT.
      */
     private static final String SQL_CREATE_WEIGHT_AND_REPS_TABLE =
-            "CREATE TABLE WeightAndReps (" +
-                    "_id INTEGER PRIMARY KEY," +
-                    "Date" + INT_TYPE + COMMA_SEP +
-                    "ExerciseID" + TEXT_TYPE + COMMA_SEP +
-                    "SetNum" + TEXT_TYPE + COMMA_SEP +
-                    "Weight" + TEXT_TYPE + COMMA_SEP +
-                    "Reps" + TEXT_TYPE +
+            "CREATE TABLE " + WeightAndRepsTable.TABLE_NAME + " (" +
+                    WeightAndRepsTable._ID + " INTEGER PRIMARY KEY," +
+                    WeightAndRepsTable.DATE + INT_TYPE + COMMA_SEP +
+                    WeightAndRepsTable.EXERCISE_ID + TEXT_TYPE + COMMA_SEP +
+                    WeightAndRepsTable.SET + TEXT_TYPE + COMMA_SEP +
+                    WeightAndRepsTable.WEIGHT + TEXT_TYPE + COMMA_SEP +
+                    WeightAndRepsTable.REPS + TEXT_TYPE +
                     " )";
 
     private static final String SQL_CREATE_EXERCISES_TABLE =
-            "CREATE TABLE Exercises (" +
-                    "_id INTEGER PRIMARY KEY," +
-                    "ExerciseName" + TEXT_TYPE + " NOT NULL UNIQUE" +
+            "CREATE TABLE " + ExercisesTable.TABLE_NAME + " (" +
+                    ExercisesTable._ID + " INTEGER PRIMARY KEY," +
+                    ExercisesTable.EXERCISE_NAME + TEXT_TYPE + " NOT NULL UNIQUE" +
                     " )";
 
     /**
@@ -55,38 +60,38 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * clause matches _id, because SQLite column names are case-insensitive.
      */
     private static final String SQL_CREATE_ROUTINES_TABLE =
-            "CREATE TABLE Routines (" +
-                    "_id INTEGER PRIMARY KEY," +
-                    "RoutineName" + TEXT_TYPE + COMMA_SEP +
-                    "ExerciseID" + INT_TYPE + COMMA_SEP +
-                    "Sets" + TEXT_TYPE + COMMA_SEP +
-                    "Weight" + TEXT_TYPE + COMMA_SEP +
-                    "Reps" + TEXT_TYPE + COMMA_SEP +
-                    "Rest" + TEXT_TYPE + ", FOREIGN KEY (" +
-                    "ExerciseID) REFERENCES " +
-                    "Exercises (_ID) )";
+            "CREATE TABLE " + RoutinesTable.TABLE_NAME + " (" +
+                    RoutinesTable._ID + " INTEGER PRIMARY KEY," +
+                    RoutinesTable.ROUTINE_NAME + TEXT_TYPE + COMMA_SEP +
+                    RoutinesTable.EXERCISE_ID + INT_TYPE + COMMA_SEP +
+                    RoutinesTable.SETS + TEXT_TYPE + COMMA_SEP +
+                    RoutinesTable.WEIGHT + TEXT_TYPE + COMMA_SEP +
+                    RoutinesTable.REPS + TEXT_TYPE + COMMA_SEP +
+                    RoutinesTable.REST + TEXT_TYPE + ", FOREIGN KEY (" +
+                    RoutinesTable.EXERCISE_ID + ") REFERENCES " +
+                    ExercisesTable.TABLE_NAME + " (_ID) )";
 
     /**
      * RoutineID holds the single Routines _id that getRoutineID returns for the name. Rows are
      * kept to one per (DateCompleted, RoutineID) by update-then-insert.
      */
     private static final String SQL_CREATE_ROUTINES_LOG_TABLE =
-            "CREATE TABLE RoutinesLog (" +
-                    "_id INTEGER PRIMARY KEY," +
-                    "RoutineID" + INT_TYPE + COMMA_SEP +
-                    "DateCompleted" + INT_TYPE + COMMA_SEP +
-                    "ElapsedTime" + TEXT_TYPE + ", FOREIGN KEY (" +
-                    "RoutineID) REFERENCES " +
-                    "Routines (_ID) )";
+            "CREATE TABLE " + RoutinesLogTable.TABLE_NAME + " (" +
+                    RoutinesLogTable._ID + " INTEGER PRIMARY KEY," +
+                    RoutinesLogTable.ROUTINE_ID + INT_TYPE + COMMA_SEP +
+                    RoutinesLogTable.DATE_COMPLETED + INT_TYPE + COMMA_SEP +
+                    RoutinesLogTable.ELAPSED_TIME + TEXT_TYPE + ", FOREIGN KEY (" +
+                    RoutinesLogTable.ROUTINE_ID + ") REFERENCES " +
+                    RoutinesTable.TABLE_NAME + " (_ID) )";
 
     private static final String SQL_CREATE_MEASRUEMENTS_TABLE =
-            "CREATE TABLE Measurements (" +
-                    "_id INTEGER PRIMARY KEY," +
-                    "Date" + INT_TYPE + COMMA_SEP +
-                    "MeasName" + TEXT_TYPE + COMMA_SEP +
-                    "MeasType" + TEXT_TYPE + COMMA_SEP +
-                    "MeasVal" + TEXT_TYPE + COMMA_SEP +
-                    "Units" + TEXT_TYPE +
+            "CREATE TABLE " + MeasurementsTable.TABLE_NAME + " (" +
+                    MeasurementsTable._ID + " INTEGER PRIMARY KEY," +
+                    MeasurementsTable.DATE + INT_TYPE + COMMA_SEP +
+                    MeasurementsTable.MEAS_NAME + TEXT_TYPE + COMMA_SEP +
+                    MeasurementsTable.MEAS_TYPE + TEXT_TYPE + COMMA_SEP +
+                    MeasurementsTable.MEAS_VAL + TEXT_TYPE + COMMA_SEP +
+                    MeasurementsTable.UNITS + TEXT_TYPE +
                     " )";
 
     /**
@@ -94,19 +99,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * tables.
      */
     private static final String SQL_DELETE_WEIGHT_AND_REPS =
-            "DROP TABLE IF EXISTS WeightAndReps";
+            "DROP TABLE IF EXISTS " + WeightAndRepsTable.TABLE_NAME;
 
     private static final String SQL_DELETE_EXERCISES =
-            "DROP TABLE IF EXISTS Exercises";
+            "DROP TABLE IF EXISTS " + ExercisesTable.TABLE_NAME;
 
     private static final String SQL_DELETE_ROUTINES =
-            "DROP TABLE IF EXISTS Routines";
+            "DROP TABLE IF EXISTS " + RoutinesTable.TABLE_NAME;
 
     private static final String SQL_DELETE_ROUTINES_LOG =
-            "DROP TABLE IF EXISTS RoutinesLog";
+            "DROP TABLE IF EXISTS " + RoutinesLogTable.TABLE_NAME;
 
     private static final String SQL_DELETE_MEASUREMENTS =
-            "DROP TABLE IF EXISTS Measurements";
+            "DROP TABLE IF EXISTS " + MeasurementsTable.TABLE_NAME;
 
     public DataBaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -182,13 +187,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         // Measurements are upserted by exact Date: update first, insert only when no row has that
         // Date. data must carry a Date, or unboxing the missing Long throws.
-        long date =  data.getAsLong("Date");
+        long date =  data.getAsLong(MeasurementsTable.DATE);
 
-        String whereClause = "Date" + "=?";
+        String whereClause = MeasurementsTable.DATE + "=?";
         String[] whereArgs = new String[]{Long.toString(date)};
-        int rowsupdated = db.update("Measurements",data,whereClause,whereArgs);
+        int rowsupdated = db.update(MeasurementsTable.TABLE_NAME,data,whereClause,whereArgs);
         if (rowsupdated==0) {
-            db.insertOrThrow("Measurements",null,data);
+            db.insertOrThrow(MeasurementsTable.TABLE_NAME,null,data);
         }
         db.close();
     }
@@ -199,9 +204,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         date = DateConverter.roundDownToDay(date);
 
-        String orderBy = "Date" + " DESC";
+        String orderBy = MeasurementsTable.DATE + " DESC";
 
-        Cursor cursorDates = db.query("Measurements",    // The table to query
+        Cursor cursorDates = db.query(MeasurementsTable.TABLE_NAME,    // The table to query
                 null,             // The columns to return
                 null,    //Without a where condition it will return all values.
                 null,
@@ -212,7 +217,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cursorDates.moveToFirst();
             // The full-row query puts _id at index 0, so index 1 is Date. Only the Date of the
             // newest row is returned, as a string, and with no rows the result is empty.
-            values.put("Date",cursorDates.getString(1));
+            values.put(MeasurementsTable.DATE,cursorDates.getString(1));
         }
 
         if (cursorDates!=null) cursorDates.close();
@@ -227,11 +232,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // name a Measurements column or the query throws. Each entry is {date, value}, in no fixed
         // order.
         String[] columns = {
-                "Date",
+                MeasurementsTable.DATE,
                 measurementName
         };
 
-        Cursor cursor = db.query("Measurements",
+        Cursor cursor = db.query(MeasurementsTable.TABLE_NAME,
                 columns,
                 null,
                 null,
@@ -265,9 +270,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // this can run again without error. The one ContentValues is reused, with its single key
         // overwritten each pass.
         for (int i=0;i<ExerciseContract.ExercisesTable.Exercises.length;i++) {
-            values.put("ExerciseName", ExerciseContract.ExercisesTable.Exercises[i]);
+            values.put(ExercisesTable.EXERCISE_NAME, ExerciseContract.ExercisesTable.Exercises[i]);
 
-            db.insertWithOnConflict("Exercises",
+            db.insertWithOnConflict(ExercisesTable.TABLE_NAME,
                     null,
                     values,
                     SQLiteDatabase.CONFLICT_IGNORE);
@@ -281,9 +286,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
 
         String[] columns = {
-                "ExerciseName"
+                ExercisesTable.EXERCISE_NAME
         };
-        Cursor cursor = db.query("Exercises",   // The table to query
+        Cursor cursor = db.query(ExercisesTable.TABLE_NAME,   // The table to query
                 columns,             // The columns to return
                 null,    //Without a where condition it will return all values.
                 null,
@@ -311,13 +316,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public String getExerciseName(SQLiteDatabase db, int exID) {
         String exName = null;
         String[] columns = {
-                "ExerciseName"
+                ExercisesTable.EXERCISE_NAME
         };
 
-        String selection = "_id" + "=?";
+        String selection = ExercisesTable._ID + "=?";
         String[] selectionArgs = new String[] {Integer.toString(exID)};
 
-        Cursor cursor = db.query("Exercises",   // The table to query
+        Cursor cursor = db.query(ExercisesTable.TABLE_NAME,   // The table to query
                 columns,    // The columns to return
                 selection,     // The columns for the where clause
                 selectionArgs,         // The values for the where clause
@@ -342,14 +347,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getExerciseID(Routine routine, SQLiteDatabase db, int exnumber) {
         int ExerciseID = 0;
         String[] columns = {
-                "_id"
+                ExercisesTable._ID
         };
 
-        String selection = "ExerciseName" + "=?";
+        String selection = ExercisesTable.EXERCISE_NAME + "=?";
         Exercise exercise = routine.getExercise(exnumber);
         String[] selectionArgs = new String[] {exercise.getName()};
 
-        Cursor cursor = db.query("Exercises",   // The table to query
+        Cursor cursor = db.query(ExercisesTable.TABLE_NAME,   // The table to query
                 columns,             // The columns to return
                 selection,    // The columns for the where clause
                 selectionArgs,         // The values for the where clause
@@ -364,14 +369,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         else {
             // Unknown exercise: add it, then look up its new id
             ContentValues newExVal = new ContentValues();
-            newExVal.put("ExerciseName", exercise.getName());
-            db.insertWithOnConflict("Exercises",
+            newExVal.put(ExercisesTable.EXERCISE_NAME, exercise.getName());
+            db.insertWithOnConflict(ExercisesTable.TABLE_NAME,
                     null,
                     newExVal,
                     SQLiteDatabase.CONFLICT_IGNORE);
             selectionArgs = new String[] {exercise.getName()};
 
-            Cursor thisCursor = db.query("Exercises",   // The table to query
+            Cursor thisCursor = db.query(ExercisesTable.TABLE_NAME,   // The table to query
                     columns,             // The columns to return
                     selection,    // The columns for the where clause
                     selectionArgs,         // The values for the where clause
@@ -397,13 +402,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getExerciseID_noroutine(String exerciseName, SQLiteDatabase db) {
         int ExerciseID = 0;
         String[] columns = {
-                "_id"
+                ExercisesTable._ID
         };
 
-        String selection = "ExerciseName" + "=?";
+        String selection = ExercisesTable.EXERCISE_NAME + "=?";
         String[] selectionArgs = new String[] {exerciseName};
 
-        Cursor cursor = db.query("Exercises",   // The table to query
+        Cursor cursor = db.query(ExercisesTable.TABLE_NAME,   // The table to query
                 columns,             // The columns to return
                 selection,    // The columns for the where clause
                 selectionArgs,         // The values for the where clause
@@ -429,13 +434,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getRoutineID(String RoutineName, SQLiteDatabase db) {
         int RoutineID = 0;
         String[] columns = {
-                "_id"
+                RoutinesTable._ID
         };
 
-        String selection = "RoutineName" + "=?";
+        String selection = RoutinesTable.ROUTINE_NAME + "=?";
         String[] selectionArgs = new String[] {RoutineName};
 
-        Cursor cursor = db.query("Routines",   // The table to query
+        Cursor cursor = db.query(RoutinesTable.TABLE_NAME,   // The table to query
                 columns,             // The columns to return
                 selection,    // The columns for the where clause
                 selectionArgs,         // The values for the where clause
@@ -463,12 +468,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         int routineID = getRoutineID(RoutineName,db);
         long roundDownToDay = DateConverter.roundDownToDay(Date);
-        String whereClause = "DateCompleted" + "=? AND " + "RoutineID" + "=?";
+        String whereClause = RoutinesLogTable.DATE_COMPLETED + "=? AND " + RoutinesLogTable.ROUTINE_ID + "=?";
         String[] whereArgs = new String[]{Long.toString(roundDownToDay),Integer.toString(routineID)};
 
-        String[] columns =  {"ElapsedTime"};
+        String[] columns =  {RoutinesLogTable.ELAPSED_TIME};
 
-        Cursor cursor = db.query("RoutinesLog",
+        Cursor cursor = db.query(RoutinesLogTable.TABLE_NAME,
                 columns,
                 whereClause,
                 whereArgs,
@@ -480,7 +485,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         if (cursor.getCount()!=0) {
             cursor.moveToFirst();
-            values.put("ElapsedTime",cursor.getLong(0));
+            values.put(RoutinesLogTable.ELAPSED_TIME,cursor.getLong(0));
         }
 
         if (cursor!=null) cursor.close();
@@ -494,11 +499,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public Map<String,List<String>> getCompletedRoutinesInOrder() {
         SQLiteDatabase db = getWritableDatabase();
 
-        String[] columns =  {"RoutineID",
-                            "DateCompleted"};
-        String orderBy = "DateCompleted" + " DESC";
+        String[] columns =  {RoutinesLogTable.ROUTINE_ID,
+                            RoutinesLogTable.DATE_COMPLETED};
+        String orderBy = RoutinesLogTable.DATE_COMPLETED + " DESC";
 
-        Cursor cursor = db.query(true,"RoutinesLog",
+        Cursor cursor = db.query(true,RoutinesLogTable.TABLE_NAME,
                 columns,
                 null,
                 null,
@@ -538,13 +543,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public String getRoutineNameFromID(SQLiteDatabase db, int routineID) {
         String routineName = null;
         String[] columns = {
-                "RoutineName"
+                RoutinesTable.ROUTINE_NAME
         };
 
-        String selection = "_id" + "=?";
+        String selection = RoutinesTable._ID + "=?";
         String[] selectionArgs = new String[] {Integer.toString(routineID)};
 
-        Cursor cursor = db.query("Routines",   // The table to query
+        Cursor cursor = db.query(RoutinesTable.TABLE_NAME,   // The table to query
                 columns,    // The columns to return
                 selection,     // The columns for the where clause
                 selectionArgs,         // The values for the where clause
@@ -572,17 +577,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         long roundDownToDay = DateConverter.roundDownToDay(Date);
 
         ContentValues values = new ContentValues();
-        values.put("RoutineID",routineID);
-        values.put("DateCompleted",roundDownToDay);
-        values.put("ElapsedTime",elapsedTime);
-        String whereClause = "DateCompleted" + "=? AND " + "RoutineID" + "=?";
+        values.put(RoutinesLogTable.ROUTINE_ID,routineID);
+        values.put(RoutinesLogTable.DATE_COMPLETED,roundDownToDay);
+        values.put(RoutinesLogTable.ELAPSED_TIME,elapsedTime);
+        String whereClause = RoutinesLogTable.DATE_COMPLETED + "=? AND " + RoutinesLogTable.ROUTINE_ID + "=?";
         String[] whereArgs = new String[]{Long.toString(roundDownToDay),Integer.toString(routineID)};
         try {
-            int rowsupdated = db.update("RoutinesLog",values,whereClause,whereArgs);
+            int rowsupdated = db.update(RoutinesLogTable.TABLE_NAME,values,whereClause,whereArgs);
             Log.i("Routine Log Table","Rows Updated = "+rowsupdated);
 
             if (rowsupdated==0) {
-                db.insertOrThrow("RoutinesLog",null,values);
+                db.insertOrThrow(RoutinesLogTable.TABLE_NAME,null,values);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -597,7 +602,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // The key is (day, ExerciseID, SetNum). ExerciseID and SetNum are TEXT columns, so
         // integers are stored as text and the string arguments compare equal to them. Date has
         // INTEGER affinity, so its string argument is converted to a number before comparing.
-        String whereClause = "Date" + "=? AND " + "ExerciseID" + "=? AND " + "SetNum" + "=?";
+        String whereClause = WeightAndRepsTable.DATE + "=? AND " + WeightAndRepsTable.EXERCISE_ID + "=? AND " + WeightAndRepsTable.SET + "=?";
 
         List<Exercise> exerciseList = routine.getListofExercises();
         for(Exercise exercise: exerciseList) {
@@ -613,20 +618,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 String[] whereArgs = new String[] {Long.toString(date),Integer.toString(exerciseID),Integer.toString(i)};
 
                 ContentValues values = new ContentValues();
-                values.put("Date",date);
-                values.put("ExerciseID",exerciseID);
-                values.put("SetNum",i);
-                values.put("Weight",exercise.getSetList().get(i).getWeight());
-                values.put("Reps",exercise.getSetList().get(i).getReps());
+                values.put(WeightAndRepsTable.DATE,date);
+                values.put(WeightAndRepsTable.EXERCISE_ID,exerciseID);
+                values.put(WeightAndRepsTable.SET,i);
+                values.put(WeightAndRepsTable.WEIGHT,exercise.getSetList().get(i).getWeight());
+                values.put(WeightAndRepsTable.REPS,exercise.getSetList().get(i).getReps());
 
                 //Only enter data if Reps are greater than 0.  Silly way to ensure that
                 //an empty set does not get saved.
                 if (exercise.getSetList().get(i).getReps()>0) {
                     Log.i("Weight and Reps Table", " Reps = " + exercise.getSetList().get(i).getReps());
-                    int rowsupdated = db.update("WeightAndReps",values,whereClause,whereArgs);
+                    int rowsupdated = db.update(WeightAndRepsTable.TABLE_NAME,values,whereClause,whereArgs);
                     Log.i("Weight and Reps Table","Rows Updated: "+rowsupdated);
                     if (rowsupdated==0) {
-                        db.insertOrThrow("WeightAndReps",null,values);
+                        db.insertOrThrow(WeightAndRepsTable.TABLE_NAME,null,values);
                         Log.i("Database Transaction","Zero Rows Updated, So Inserting Data");
                     }
                 }
@@ -650,22 +655,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         int exerciseID = getExerciseID_noroutine(exercise,db);
 
         date = DateConverter.roundDownToDay(date);
-        String whereClause = "Date" + "=? AND " + "ExerciseID" + "=? AND " + "SetNum" + "=?";
+        String whereClause = WeightAndRepsTable.DATE + "=? AND " + WeightAndRepsTable.EXERCISE_ID + "=? AND " + WeightAndRepsTable.SET + "=?";
         String[] whereArgs = new String[] {Long.toString(date),Integer.toString(exerciseID),Integer.toString(set)};
 
         ContentValues values = new ContentValues();
-        values.put("Date",date);
-        values.put("ExerciseID",exerciseID);
-        values.put("SetNum",set);
-        values.put("Weight",weight);
-        values.put("Reps",reps);
+        values.put(WeightAndRepsTable.DATE,date);
+        values.put(WeightAndRepsTable.EXERCISE_ID,exerciseID);
+        values.put(WeightAndRepsTable.SET,set);
+        values.put(WeightAndRepsTable.WEIGHT,weight);
+        values.put(WeightAndRepsTable.REPS,reps);
 
         //Only enter data if Reps are greater than 0.  Silly way to ensure that
         //an empty set does not get saved.
         if (reps>0) {
-            int rowsupdated = db.update("WeightAndReps",values,whereClause,whereArgs);
+            int rowsupdated = db.update(WeightAndRepsTable.TABLE_NAME,values,whereClause,whereArgs);
             if (rowsupdated==0) {
-                db.insertOrThrow("WeightAndReps",null,values);
+                db.insertOrThrow(WeightAndRepsTable.TABLE_NAME,null,values);
             }
         }
 
@@ -680,17 +685,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         int exerciseID = getExerciseID_noroutine(exercise,db);
 
         date = DateConverter.roundDownToDay(date);
-        String whereClause = "Date" + "=? AND " + "ExerciseID" + "=? AND " + "SetNum" + "=?";
+        String whereClause = WeightAndRepsTable.DATE + "=? AND " + WeightAndRepsTable.EXERCISE_ID + "=? AND " + WeightAndRepsTable.SET + "=?";
         String[] whereArgs = new String[] {Long.toString(date),Integer.toString(exerciseID),Integer.toString(set)};
 
         ContentValues values = new ContentValues();
-        values.put("Date",date);
-        values.put("ExerciseID",exerciseID);
-        values.put("SetNum",set);
-        values.put("Weight",weight);
-        values.put("Reps",reps);
+        values.put(WeightAndRepsTable.DATE,date);
+        values.put(WeightAndRepsTable.EXERCISE_ID,exerciseID);
+        values.put(WeightAndRepsTable.SET,set);
+        values.put(WeightAndRepsTable.WEIGHT,weight);
+        values.put(WeightAndRepsTable.REPS,reps);
 
-        int value = db.update("WeightAndReps",values,whereClause,whereArgs);
+        int value = db.update(WeightAndRepsTable.TABLE_NAME,values,whereClause,whereArgs);
 
         db.close();
         return value;
@@ -706,17 +711,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         int exerciseID = getExerciseID_noroutine(exercise,db);
 
         date = DateConverter.roundDownToDay(date);
-        String whereClause = "Date" + "=? AND " + "ExerciseID" + "=? AND " + "SetNum" + "=?";
+        String whereClause = WeightAndRepsTable.DATE + "=? AND " + WeightAndRepsTable.EXERCISE_ID + "=? AND " + WeightAndRepsTable.SET + "=?";
         String[] whereArgs = new String[] {Long.toString(date),Integer.toString(exerciseID),Integer.toString(set)};
 
-        String[] projection = {"Date",
-                "ExerciseID",
-                "SetNum",
-                "Weight",
-                "Reps"};
+        String[] projection = {WeightAndRepsTable.DATE,
+                WeightAndRepsTable.EXERCISE_ID,
+                WeightAndRepsTable.SET,
+                WeightAndRepsTable.WEIGHT,
+                WeightAndRepsTable.REPS};
 
 
-        Cursor cursor = db.query("WeightAndReps",
+        Cursor cursor = db.query(WeightAndRepsTable.TABLE_NAME,
                 projection,
                 whereClause,         // The columns for the where clause
                 whereArgs,
@@ -729,11 +734,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (cursor!=null) {
             if (cursor.getCount()>0) {
                 cursor.moveToFirst();
-                values.put("Date",cursor.getLong(0));
-                values.put("ExerciseID",cursor.getInt(1));
-                values.put("SetNum",cursor.getString(2));
-                values.put("Weight",cursor.getString(3));
-                values.put("Reps",cursor.getString(4));
+                values.put(WeightAndRepsTable.DATE,cursor.getLong(0));
+                values.put(WeightAndRepsTable.EXERCISE_ID,cursor.getInt(1));
+                values.put(WeightAndRepsTable.SET,cursor.getString(2));
+                values.put(WeightAndRepsTable.WEIGHT,cursor.getString(3));
+                values.put(WeightAndRepsTable.REPS,cursor.getString(4));
             }
         }
         if (cursor!=null) cursor.close();
@@ -748,16 +753,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         date = DateConverter.roundDownToDay(date);
 
         String[] columns = {
-                "Date"
+                WeightAndRepsTable.DATE
         };
         // The filter is Date != day, not Date < day. With DESC ordering this finds the latest
         // logged day other than the given one, and that may be a later day.
-        String selection = "ExerciseID" + "=? AND " + "Date" + "!=?";
+        String selection = WeightAndRepsTable.EXERCISE_ID + "=? AND " + WeightAndRepsTable.DATE + "!=?";
         String[] selectionArgs = new String[] {Integer.toString(exerciseID),Long.toString(date)};
 
-        String orderBy = "Date" + " DESC";
+        String orderBy = WeightAndRepsTable.DATE + " DESC";
 
-        Cursor cursor = db.query("WeightAndReps",   // The table to query
+        Cursor cursor = db.query(WeightAndRepsTable.TABLE_NAME,   // The table to query
                 columns,             // The columns to return
                 selection,    // The columns for the where clause
                 selectionArgs,         // The values for the where clause
@@ -769,12 +774,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             long nearestDate = cursor.getLong(0);
 
             String[] columns2 = {
-                    "Weight",
-                    "Reps"
+                    WeightAndRepsTable.WEIGHT,
+                    WeightAndRepsTable.REPS
             };
-            String selection2 = "ExerciseID" + "=? AND " + "Date" + "=?";
+            String selection2 = WeightAndRepsTable.EXERCISE_ID + "=? AND " + WeightAndRepsTable.DATE + "=?";
             String[] selectionArgs2 = new String[] {Integer.toString(exerciseID),Long.toString(nearestDate)};
-            Cursor cursorWeightReps = db.query("WeightAndReps",   // The table to query
+            Cursor cursorWeightReps = db.query(WeightAndRepsTable.TABLE_NAME,   // The table to query
                     columns2,             // The columns to return
                     selection2,    // The columns for the where clause
                     selectionArgs2,         // The values for the where clause
@@ -810,14 +815,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         date = DateConverter.roundDownToDay(date);
 
         String[] columns = {
-                "Date"
+                WeightAndRepsTable.DATE
         };
-        String selection = "ExerciseID" + "=? AND " + "Date" + "!=?";
+        String selection = WeightAndRepsTable.EXERCISE_ID + "=? AND " + WeightAndRepsTable.DATE + "!=?";
         String[] selectionArgs = new String[] {Integer.toString(exerciseID),Long.toString(date)};
 
-        String orderBy = "Date" + " DESC";
+        String orderBy = WeightAndRepsTable.DATE + " DESC";
 
-        Cursor cursor = db.query("WeightAndReps",   // The table to query
+        Cursor cursor = db.query(WeightAndRepsTable.TABLE_NAME,   // The table to query
                 columns,             // The columns to return
                 selection,    // The columns for the where clause
                 selectionArgs,         // The values for the where clause
@@ -834,12 +839,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
             String[] columns2 = {
-                    "Weight",
-                    "Reps"
+                    WeightAndRepsTable.WEIGHT,
+                    WeightAndRepsTable.REPS
             };
-            String selection2 = "ExerciseID" + "=? AND " + "Date" + "=?";
+            String selection2 = WeightAndRepsTable.EXERCISE_ID + "=? AND " + WeightAndRepsTable.DATE + "=?";
             String[] selectionArgs2 = new String[] {Integer.toString(exerciseID),Long.toString(nearestDate)};
-            Cursor cursorWeightReps = db.query("WeightAndReps",   // The table to query
+            Cursor cursorWeightReps = db.query(WeightAndRepsTable.TABLE_NAME,   // The table to query
                     columns2,             // The columns to return
                     selection2,    // The columns for the where clause
                     selectionArgs2,         // The values for the where clause
@@ -878,14 +883,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
 
         String[] columns = {
-                "ExerciseID"
+                WeightAndRepsTable.EXERCISE_ID
         };
 
-        Cursor cursor = db.query(true,"WeightAndReps",   // The table to query
+        Cursor cursor = db.query(true,WeightAndRepsTable.TABLE_NAME,   // The table to query
                 columns,             // The columns to return
                 null,    // The columns for the where clause
                 null,         // The values for the where clause
-                "ExerciseID",
+                WeightAndRepsTable.EXERCISE_ID,
                 null,
                 null,
                 null);
@@ -910,14 +915,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
 
         int exerciseID = getExerciseID_noroutine(exceriseName,db);
-        String whereClause = "ExerciseID" + "=? ";
+        String whereClause = WeightAndRepsTable.EXERCISE_ID + "=? ";
         String[] whereArgs = new String[]{Integer.toString(exerciseID)};
 
         String sortOrder =
-                "Date" + " DESC";
+                WeightAndRepsTable.DATE + " DESC";
 
         Cursor cursor = db.query(
-                "WeightAndReps",   // The table to query
+                WeightAndRepsTable.TABLE_NAME,   // The table to query
                 null,             // The array of columns to return (pass null to get all)
                 whereClause,              // The columns for the WHERE clause
                 whereArgs,          // The values for the WHERE clause
@@ -1033,14 +1038,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Exercise exercise = routine.getExercise(i);
             int ExerciseID = getExerciseID(routine, db, i);
 
-            values.put("RoutineName",routine.getName());
-            values.put("ExerciseID",ExerciseID);
-            values.put("Sets",exercise.getSets());
-            values.put("Weight",exercise.getWeight());
-            values.put("Reps",exercise.getReps());
-            values.put("Rest",exercise.getRest());
+            values.put(RoutinesTable.ROUTINE_NAME,routine.getName());
+            values.put(RoutinesTable.EXERCISE_ID,ExerciseID);
+            values.put(RoutinesTable.SETS,exercise.getSets());
+            values.put(RoutinesTable.WEIGHT,exercise.getWeight());
+            values.put(RoutinesTable.REPS,exercise.getReps());
+            values.put(RoutinesTable.REST,exercise.getRest());
 
-            db.insertOrThrow("Routines",null,values);
+            db.insertOrThrow(RoutinesTable.TABLE_NAME,null,values);
         }
     }
 
@@ -1056,13 +1061,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         int routineID = getRoutineID(routine.getName(), db);
 
-        String deletewhereClause = "RoutineName" + "=?";
+        String deletewhereClause = RoutinesTable.ROUTINE_NAME + "=?";
         String[] deletewhereArgs = new String[]{routine.getName()};
 
-        db.delete("Routines", deletewhereClause,deletewhereArgs);
+        db.delete(RoutinesTable.TABLE_NAME, deletewhereClause,deletewhereArgs);
 
         ContentValues values = new ContentValues();
-        if (routineID != 0) values.put("_id", routineID);
+        if (routineID != 0) values.put(RoutinesTable._ID, routineID);
         for (int i=0;i<routine.getListofExercises().size();i++) {
             Exercise exercise = routine.getExercise(i);
             String name = routine.getExercise(i).getName();
@@ -1072,15 +1077,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
                 String[] whereArgs = new String[]{routine.getName(), Integer.toString(ExerciseID)};
 
-                values.put("RoutineName", routine.getName());
-                values.put("ExerciseID", ExerciseID);
-                values.put("Sets", exercise.getSets());
-                values.put("Weight", exercise.getWeight());
-                values.put("Reps", exercise.getReps());
-                values.put("Rest", exercise.getRest());
+                values.put(RoutinesTable.ROUTINE_NAME, routine.getName());
+                values.put(RoutinesTable.EXERCISE_ID, ExerciseID);
+                values.put(RoutinesTable.SETS, exercise.getSets());
+                values.put(RoutinesTable.WEIGHT, exercise.getWeight());
+                values.put(RoutinesTable.REPS, exercise.getReps());
+                values.put(RoutinesTable.REST, exercise.getRest());
 
-                db.insertOrThrow("Routines", null, values);
-                values.remove("_id");
+                db.insertOrThrow(RoutinesTable.TABLE_NAME, null, values);
+                values.remove(RoutinesTable._ID);
             }
         }
         db.close();
@@ -1095,15 +1100,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         String[] columns = {
-                "_id"
+                ExercisesTable._ID
         };
-        String selection = "ExerciseName" + "=?";
+        String selection = ExercisesTable.EXERCISE_NAME + "=?";
         for (int i=0;i<routine.getListofExercises().size();i++) {
             Exercise exercise = routine.getExercise(i);
 
             String[] selectionArgs = new String[] {exercise.getName()};
 
-            Cursor cursor = db.query("Exercises",   // The table to query
+            Cursor cursor = db.query(ExercisesTable.TABLE_NAME,   // The table to query
                     columns,             // The columns to return
                     selection,    // The columns for the where clause
                     selectionArgs,         // The values for the where clause
@@ -1120,14 +1125,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             else {
                 // Unknown exercise: add it, then look up its new id
                 ContentValues newExVal = new ContentValues();
-                newExVal.put("ExerciseName", exercise.getName());
-                db.insertWithOnConflict("Exercises",
+                newExVal.put(ExercisesTable.EXERCISE_NAME, exercise.getName());
+                db.insertWithOnConflict(ExercisesTable.TABLE_NAME,
                         null,
                         newExVal,
                         SQLiteDatabase.CONFLICT_IGNORE);
                 selectionArgs = new String[] {exercise.getName()};
 
-                Cursor thisCursor = db.query("Exercises",   // The table to query
+                Cursor thisCursor = db.query(ExercisesTable.TABLE_NAME,   // The table to query
                         columns,             // The columns to return
                         selection,    // The columns for the where clause
                         selectionArgs,         // The values for the where clause
@@ -1144,14 +1149,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 if (thisCursor!=null) thisCursor.close();
             }
 
-            values.put("RoutineName",routine.getName());
-            values.put("ExerciseID",ExerciseID);
-            values.put("Sets",exercise.getSets());
-            values.put("Weight",exercise.getWeight());
-            values.put("Reps",exercise.getReps());
-            values.put("Rest",exercise.getRest());
+            values.put(RoutinesTable.ROUTINE_NAME,routine.getName());
+            values.put(RoutinesTable.EXERCISE_ID,ExerciseID);
+            values.put(RoutinesTable.SETS,exercise.getSets());
+            values.put(RoutinesTable.WEIGHT,exercise.getWeight());
+            values.put(RoutinesTable.REPS,exercise.getReps());
+            values.put(RoutinesTable.REST,exercise.getRest());
 
-            db.insertOrThrow("Routines",null,values);
+            db.insertOrThrow(RoutinesTable.TABLE_NAME,null,values);
             if (cursor!=null) cursor.close();
         }
 
@@ -1167,15 +1172,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // Look up the id before the routine rows are gone
         int routineID = getRoutineID(routineName,db);
 
-        String whereClause = "RoutineName" + "=? ";
+        String whereClause = RoutinesTable.ROUTINE_NAME + "=? ";
         String[] whereArgs = new String[]{routineName};
 
-        db.delete("Routines", whereClause,whereArgs);
+        db.delete(RoutinesTable.TABLE_NAME, whereClause,whereArgs);
 
-        String whereClause_log = "RoutineID" + "=? ";
+        String whereClause_log = RoutinesLogTable.ROUTINE_ID + "=? ";
         String[] whereArgs_log = new String[]{Integer.toString(routineID)};
         // A name with no rows gives id 0, and the log delete then targets RoutineID 0.
-        db.delete("RoutinesLog", whereClause_log,whereArgs_log);
+        db.delete(RoutinesLogTable.TABLE_NAME, whereClause_log,whereArgs_log);
 
         db.close();
     }
@@ -1191,18 +1196,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
 
         String[] columns = {
-                "RoutineName",
-                "ExerciseID",
-                "Sets",
-                "Reps",
-                "Weight",
-                "Rest"
+                RoutinesTable.ROUTINE_NAME,
+                RoutinesTable.EXERCISE_ID,
+                RoutinesTable.SETS,
+                RoutinesTable.REPS,
+                RoutinesTable.WEIGHT,
+                RoutinesTable.REST
         };
-        String selection = "RoutineName" + "=?";
+        String selection = RoutinesTable.ROUTINE_NAME + "=?";
         String[] selectionArgs = {routineName};
         Cursor cursor = null;
         if (selectionArgs!=null) {
-            cursor = db.query("Routines",   // The table to query
+            cursor = db.query(RoutinesTable.TABLE_NAME,   // The table to query
                     columns,             // The columns to return
                     selection,    // The columns for the where clause
                     selectionArgs,         // The values for the where clause
@@ -1247,12 +1252,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
 
         String[] columns = {
-                "RoutineName"
+                RoutinesTable.ROUTINE_NAME
         };
-        String selection = "RoutineName" + " IS NOT NULL";
+        String selection = RoutinesTable.ROUTINE_NAME + " IS NOT NULL";
 
         // Distinct names, one per routine, with null names excluded.
-        Cursor cursor = db.query(true,"Routines",   // The table to query
+        Cursor cursor = db.query(true,RoutinesTable.TABLE_NAME,   // The table to query
                 columns,             // The columns to return
                 selection,    // The columns for the where clause
                 null,         // The values for the where clause
