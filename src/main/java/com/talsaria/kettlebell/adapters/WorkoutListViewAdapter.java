@@ -196,7 +196,7 @@ public class WorkoutListViewAdapter extends BaseAdapter {
         spinnerReps.setAdapter(adapter_reps);
 
         // Now select the correct value in Spinner
-        spinnerReps.setSelection(Integer.valueOf(mExercise.getSetList().get(position).getReps()));
+        spinnerReps.setSelection(mExercise.getSetList().get(position).getReps());
 
         // The listeners are attached after the initial selections. Spinners generally report that
         // selection too, so a prefilled last-time weight can be written into the set.

@@ -13,8 +13,7 @@ public class Calculations {
 		float weightFloat = Float.parseFloat(weight);
 		float repsFloat = Float.parseFloat(reps);
 		float repsMax;
-		float d = (float) 30;
-		repsMax = weightFloat*(1 + repsFloat/d);
+		repsMax = weightFloat*(1 + repsFloat/30);
 		return repsMax;
 	}
 	

@@ -30,8 +30,7 @@ public class DateConverter {
 	 */
 	public static long stringToLong(String dateString)
 			throws ParseException {
-		Date thedate;
-			thedate = dateTimeFormatter.parse(dateString);
+		Date thedate = dateTimeFormatter.parse(dateString);
 		long millis = thedate.getTime();
 		return millis;
 	}

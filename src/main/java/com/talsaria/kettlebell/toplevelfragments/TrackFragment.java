@@ -21,7 +21,6 @@ import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.GraphViewSeries;
 import com.jjoe64.graphview.LineGraphView;
 
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -268,10 +267,8 @@ public class TrackFragment extends Fragment {
 				}
 			}
 
-			// This creates double[n][2], one [time, value] pair per row. For example, 3 rows give
-			// {{t0,v0},{t1,v1},{t2,v2}}.
-			int[] dimensions = { dateList.size(), 2 };
-			double[][] sortedPlotVals = (double[][]) Array.newInstance(double.class, dimensions);
+			// One [time, value] pair per row. For example, 3 rows give {{t0,v0},{t1,v1},{t2,v2}}.
+			double[][] sortedPlotVals = new double[dateList.size()][2];
 
 			GraphView.GraphViewData[] yearlyData = new GraphView.GraphViewData[dateList.size()];
 
